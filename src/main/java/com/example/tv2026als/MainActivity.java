@@ -157,7 +157,7 @@ public class MainActivity extends Activity
                         @Override
                         public void onClick(View v) {
                             URL_ALS = URL_ALS_1; // تحديد السيرفر (الموقع) المطلوب
-                            openChannel("http://" + URL_ALS + ":7787/livealssss.html", "القناة الثالثة"); // الدخول إلى ميثود فتح القناة
+                            openChannel("http://" + URL_ALS + ":7787/livealssss.html", "القناة الرابعة"); // الدخول إلى ميثود فتح القناة
                         }
                     });
 
@@ -200,7 +200,7 @@ public class MainActivity extends Activity
                 public void onClick(View v)
                 {
                     URL_ALS = URL_ALS_2;// تحديد السيرفر (الموقع) المطلوب
-                    openChannel("http://"+URL_ALS+":7787/livealssss.html", "القناة الثالثة"); // الدخول إلى ميثود فتح القناة
+                    openChannel("http://"+URL_ALS+":7787/livealssss.html", "القناة الرابعة"); // الدخول إلى ميثود فتح القناة
                 }
             });
 

@@ -44,10 +44,9 @@ public class ServiceALS extends Service {
     String Com_N2 = ("");
     String Com_N3 = ("");
     /**
-     * Starts at 1, the same id startForeground uses, so the first message notification is posted
-     * under id 1.
+     * Starts at 2, after id 1 that startForeground gives the summary, so messages stack beside it.
      */
-    int notv = 1;
+    int notv = 2;
     private final OkHttpClient client = new OkHttpClient();
     private final Handler handler = new Handler(Looper.getMainLooper());
     /**
