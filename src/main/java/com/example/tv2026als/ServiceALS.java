@@ -101,7 +101,7 @@ public class ServiceALS extends Service {
                 notificationIntentPlayer.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
                 PendingIntent.getActivity(this, 0,
-                        notificationIntentPlayer, PendingIntent.FLAG_UPDATE_CURRENT);
+                        notificationIntentPlayer, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                 // (notification ) Preparing for Android 8.0 (API level 26) and above.
                 String NOTIFICATION_CHANNEL_ID = "MyNotificationNew";
