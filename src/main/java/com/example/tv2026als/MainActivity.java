@@ -578,6 +578,9 @@ public class MainActivity extends Activity
 
                     }
 
+                    // إغلاق الرد، فرد غير ناجح لا يُقرأ جسمه ويبقى الاتصال محجوزاً
+                    response.close();
+
                 }
             });
 
@@ -638,6 +641,14 @@ public class MainActivity extends Activity
         super.onResume();
         // تشغيل فحص الاشتراك بمجرد العودة للتطبيق
         fetchUserData();
+    }
+
+    // إيقاف التحديث التلقائي عند إغلاق الشاشة، فلا يبقى يطلب الصفحة ولا يمسك الأكتفتي في الذاكرة
+    @Override
+    protected void onDestroy()
+    {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 

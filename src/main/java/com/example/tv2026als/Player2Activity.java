@@ -63,8 +63,8 @@ public class Player2Activity extends AppCompatActivity {
             public void onPlayerError(PlaybackException error) {
                 // انتظار 3 ثواني ثم إعادة المحاولة
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                    // The check is needed because onBackPressed may release the player and set it
-                    // to null before this delayed retry fires.
+                    // The check is needed because onBackPressed or onDestroy may release the player
+                    // and set it to null before this delayed retry fires.
                     if (player != null) {
                         player.prepare();
                         player.play();
@@ -87,6 +87,16 @@ public class Player2Activity extends AppCompatActivity {
         super.onStop();
 
 
+    }
+
+    // تحرير المشغل عند إغلاق الصفحة بأي طريقة (تدوير، إنهاء، أو من النظام)
+    @Override
+    protected void onDestroy() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        super.onDestroy();
     }
 
 

@@ -305,6 +305,8 @@ public class ServiceALS extends Service {
                             } catch (Exception e) {
                             }
                         }
+                        // إغلاق الرد، فرد غير ناجح لا يُقرأ جسمه ويبقى الاتصال محجوزاً
+                        response.close();
                     }
                 });
 
@@ -333,15 +335,16 @@ public class ServiceALS extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Each start command runs onCreate again, so it fetches at once and schedules one more
-        // self-repeating refresh loop on the handler.
-        onCreate();
+        // Each start command fetches at once. The refresh loop is scheduled only once, by onCreate.
+        fetchUserData();
         return Service.START_NOT_STICKY;
 
     }
 
     @Override
     public void onDestroy() {
+        // إيقاف التحديث التلقائي مع الخدمة
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }

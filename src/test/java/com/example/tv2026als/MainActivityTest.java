@@ -2,6 +2,7 @@ package com.example.tv2026als;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.ui.PlayerView;
 
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,15 +118,22 @@ public class MainActivityTest extends LocalServer {
         assertEquals(Player2Activity.class.getName(), intent.getComponent().getClassName());
 
         server.enqueue(new MockResponse().setBody("#EXTM3U\n"));
-        Robolectric.buildActivity(Player2Activity.class, intent).setup();
+        ActivityController<Player2Activity> player = Robolectric.buildActivity(Player2Activity.class, intent).setup();
         RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
         assertEquals("GET http://stream1.example:7787/hls/livealss/index.m3u8 HTTP/1.1", request.getRequestLine());
+
+        // إغلاق الصفحة بغير زر الرجوع يحرر المشغل أيضاً
+        ExoPlayer exoPlayer = (ExoPlayer) ((PlayerView) player.get().findViewById(R.id.playerView)).getPlayer();
+        player.pause().stop().destroy();
+        assertTrue(exoPlayer.isReleased());
     }
 
     @Test
-    public void backDialogStartsTheServiceAndCloses() {
+    public void backDialogStartsTheServiceAndCloses() throws Exception {
         server.enqueue(FULL_PAGE);
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        server.takeRequest(10, TimeUnit.SECONDS);
 
         activity.onBackPressed();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -132,5 +143,10 @@ public class MainActivityTest extends LocalServer {
 
         assertEquals(ServiceALS.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+
+        // بعد إغلاق الشاشة يتوقف مؤقت الثلاثين ثانية
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertNull(server.takeRequest(1, TimeUnit.SECONDS));
     }
 }

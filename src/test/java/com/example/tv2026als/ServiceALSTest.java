@@ -13,11 +13,14 @@ import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import okhttp3.mockwebserver.QueueDispatcher;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +52,25 @@ public class ServiceALSTest extends LocalServer {
         until(() -> texts().contains("رسالة جديدة | m3"), 15000);
         assertEquals(List.of("رسالة جديدة | m1", "رسالة جديدة | m2", "رسالة جديدة | m3",
                 "معلومات الحساب : اسم المستخدم : ali | الرصيد المتبقي : 2 جيجا بايت \n الوقت المتبقي : 1 ساعات "), texts());
+    }
+
+    @Test
+    public void startedTwiceKeepsOneRefreshLoopThatStopsWithTheService() throws Exception {
+        ((QueueDispatcher) server.getDispatcher()).setFailFast(page("username", ""));
+        ServiceController<ServiceALS> controller = Robolectric.buildService(ServiceALS.class).create().startCommand(0, 1).startCommand(0, 2);
+        until(() -> server.getRequestCount() == 3, 10000);
+
+        // كل تشغيل يجلب فوراً، ويبقى مؤقت واحد يجلب مرة كل 30 ثانية
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        until(() -> server.getRequestCount() > 3, 10000);
+        Thread.sleep(1000);
+        assertEquals(4, server.getRequestCount());
+
+        // ويتوقف مع الخدمة
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        Thread.sleep(1000);
+        assertEquals(4, server.getRequestCount());
     }
 
     @Test
