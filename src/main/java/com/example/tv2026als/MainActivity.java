@@ -46,7 +46,7 @@ public class MainActivity extends Activity
     private TextView tvtitleTV2; // حقل اسم القناة
     private TextView tvtitleTV3; // حقل اسم القناة
     private TextView tvtitleTV4; // حقل اسم القناة
-    private android.widget.ImageView btnRefresh; // زر التحديث اليدوي
+    private ImageView btnRefresh; // زر التحديث اليدوي
 
     private Button btnChannel1s1; // زر الدخول إلى القناة 1 / Location 1
     private Button btnChannel2s1; // زر الدخول إلى القناة 2 / Location 1
@@ -514,16 +514,16 @@ public class MainActivity extends Activity
                                     if (!balance.isEmpty())
                                     {
                                         // استبدال وحدة الجيجابايت الإنجليزية بالعربية
-                                        String targetLow = balance.replace("GiB", " جيجا بايت ");
+                                        String balanceUnits = balance.replace("GiB", " جيجا بايت ");
                                         // استبدال وحدة الميجابايت الإنجليزية بالعربية
-                                        String targetLow_1 = targetLow.replace("MiB", " ميجا بايت ");
+                                        balanceUnits = balanceUnits.replace("MiB", " ميجا بايت ");
                                         // استبدال وحدة الكيلوبايت الإنجليزية بالعربية
-                                        String targetLow_2 = targetLow_1.replace("KiB", " كيلوا بايت ");
+                                        balanceUnits = balanceUnits.replace("KiB", " كيلوا بايت ");
 
                                         // The labels are swapped before the prefix is added. For
                                         // example, "1.5GiB" becomes "1.5 جيجا بايت " and is shown
                                         // after the str_tvBalance text.
-                                        String balTxt = getString(R.string.str_tvBalance) + targetLow_2;
+                                        String balTxt = getString(R.string.str_tvBalance) + balanceUnits;
                                         tvBalance.setText(balTxt);              // عرض الرصيد مع الوحدة بالعربية
                                     }
 
@@ -542,9 +542,9 @@ public class MainActivity extends Activity
                                         // becomes "2 ايام 5 ساعات 30 دقيقة ". The inserted Arabic
                                         // text contains no Latin letters, so the later
                                         // replacements do not touch earlier results.
-                                        String xxx = time.replace("d", " ايام ").replace("h", " ساعات ").replace("m", " دقيقة ").replace("s", " ثانية ");
+                                        String timeUnits = time.replace("d", " ايام ").replace("h", " ساعات ").replace("m", " دقيقة ").replace("s", " ثانية ");
 
-                                        String timeTxt = getString(R.string.str_tvTimeLeft) + xxx; // تنسيق نص الوقت المتبقي
+                                        String timeTxt = getString(R.string.str_tvTimeLeft) + timeUnits; // تنسيق نص الوقت المتبقي
 
                                         tvTimeLeft.setText(timeTxt);           // عرض الوقت المتبقي
                                     }
