@@ -105,8 +105,7 @@ public class ServiceALS extends Service {
 
                 // (notification ) Preparing for Android 8.0 (API level 26) and above.
                 String NOTIFICATION_CHANNEL_ID = "MyNotificationNew";
-                String MY_NOTIFICATION_TITLE = "AppNotificationNew";
-                CharSequence NOTIFICATION_CHANNEL_NAME = MY_NOTIFICATION_TITLE;
+                CharSequence NOTIFICATION_CHANNEL_NAME = "AppNotificationNew";
                 int importance = NotificationManager.IMPORTANCE_LOW;
 
                 // Created on every online fetch. Creating a channel that already exists does not
@@ -211,8 +210,6 @@ public class ServiceALS extends Service {
                                     notificationBuilder.setAutoCancel(true);
 
 
-                                    NotificationManagerCompat m11 = NotificationManagerCompat.from(ServiceALS.this);
-
                                     // Reached only when the page yields a username, so the service
                                     // goes foreground only after a successful parse. The summary
                                     // always uses id 1.
@@ -233,18 +230,16 @@ public class ServiceALS extends Service {
                                             Com_N1 = NN_1;
 
                                             String Notification_1_ID = "My_Notification_ALS_1";
-                                            String Notification_1_TITLE = "App_Notification_ALS_1";
-                                            CharSequence Notification_1_Name = Notification_1_TITLE;
+                                            CharSequence Notification_1_Name = "App_Notification_ALS_1";
                                             int importance_1 = NotificationManager.IMPORTANCE_HIGH;
                                             NotificationChannel Notification_1_Channel = new NotificationChannel(Notification_1_ID, Notification_1_Name, importance_1);
                                             getSystemService(NotificationManager.class).createNotificationChannel(Notification_1_Channel);
-                                            String Notification_1_Priority = NotificationCompat.CATEGORY_MESSAGE;
                                             Notification notification_1 = new NotificationCompat.Builder(ServiceALS.this, Notification_1_ID)
                                                     .setSmallIcon(R.mipmap.ic_launcher_als)
                                                     .setContentTitle(getString(R.string.str_TitleALS))
                                                     .setContentText(Com_N1)
                                                     .setPriority(NotificationCompat.PRIORITY_HIGH)
-                                                    .setCategory(Notification_1_Priority)
+                                                    .setCategory(NotificationCompat.CATEGORY_MESSAGE)
                                                     .build();
                                             notificationManager.notify(notv, notification_1);
                                             // Every posted message takes a new id, so later
@@ -259,18 +254,16 @@ public class ServiceALS extends Service {
                                             Com_N2 = NN_2;
 
                                             String Notification_2_ID = "My_Notification_ALS_2";
-                                            String Notification_2_TITLE = "App_Notification_ALS_2";
-                                            CharSequence Notification_2_Name = Notification_2_TITLE;
+                                            CharSequence Notification_2_Name = "App_Notification_ALS_2";
                                             int importance_2 = NotificationManager.IMPORTANCE_HIGH;
                                             NotificationChannel Notification_2_Channel = new NotificationChannel(Notification_2_ID, Notification_2_Name, importance_2);
                                             getSystemService(NotificationManager.class).createNotificationChannel(Notification_2_Channel);
-                                            String Notification_2_Priority = NotificationCompat.CATEGORY_MESSAGE;
                                             Notification notification_2 = new NotificationCompat.Builder(ServiceALS.this, Notification_2_ID)
                                                     .setSmallIcon(R.mipmap.ic_launcher_als)
                                                     .setContentTitle(getString(R.string.str_TitleALS))
                                                     .setContentText(Com_N2)
                                                     .setPriority(NotificationCompat.PRIORITY_HIGH)
-                                                    .setCategory(Notification_2_Priority)
+                                                    .setCategory(NotificationCompat.CATEGORY_MESSAGE)
                                                     .build();
                                             notificationManager.notify(notv, notification_2);
                                             notv = notv+1;
@@ -283,18 +276,16 @@ public class ServiceALS extends Service {
                                             Com_N3 = NN_3;
 
                                             String Notification_3_ID = "My_Notification_ALS_3";
-                                            String Notification_3_TITLE = "App_Notification_ALS_3";
-                                            CharSequence Notification_3_Name = Notification_3_TITLE;
+                                            CharSequence Notification_3_Name = "App_Notification_ALS_3";
                                             int importance_3 = NotificationManager.IMPORTANCE_HIGH;
                                             NotificationChannel Notification_3_Channel = new NotificationChannel(Notification_3_ID, Notification_3_Name, importance_3);
                                             getSystemService(NotificationManager.class).createNotificationChannel(Notification_3_Channel);
-                                            String Notification_3_Priority = NotificationCompat.CATEGORY_MESSAGE;
                                             Notification notification_3 = new NotificationCompat.Builder(ServiceALS.this, Notification_3_ID)
                                                     .setSmallIcon(R.mipmap.ic_launcher_als)
                                                     .setContentTitle(getString(R.string.str_TitleALS))
                                                     .setContentText(Com_N3)
                                                     .setPriority(NotificationCompat.PRIORITY_HIGH)
-                                                    .setCategory(Notification_3_Priority)
+                                                    .setCategory(NotificationCompat.CATEGORY_MESSAGE)
                                                     .build();
                                             notificationManager.notify(notv, notification_3);
                                             notv = notv+1;
