@@ -46,7 +46,7 @@ public class ServiceALS extends Service {
     /**
      * Starts at 2, after id 1 that startForeground gives the summary, so messages stack beside it.
      */
-    int notv = 2;
+    int messageNotificationId = 2;
     private final OkHttpClient client = new OkHttpClient();
     private final Handler handler = new Handler(Looper.getMainLooper());
     /**
@@ -241,11 +241,11 @@ public class ServiceALS extends Service {
                                                     .setPriority(NotificationCompat.PRIORITY_HIGH)
                                                     .setCategory(NotificationCompat.CATEGORY_MESSAGE)
                                                     .build();
-                                            notificationManager.notify(notv, notification_1);
+                                            notificationManager.notify(messageNotificationId, notification_1);
                                             // Every posted message takes a new id, so later
                                             // messages stack instead of replacing earlier ones.
                                             // The counter is never reset while the service lives.
-                                            notv = notv+1;
+                                            messageNotificationId = messageNotificationId+1;
                                         }}
                                     if (!NN_2.isEmpty()){
                                         Thread.sleep(3000);
@@ -265,8 +265,8 @@ public class ServiceALS extends Service {
                                                     .setPriority(NotificationCompat.PRIORITY_HIGH)
                                                     .setCategory(NotificationCompat.CATEGORY_MESSAGE)
                                                     .build();
-                                            notificationManager.notify(notv, notification_2);
-                                            notv = notv+1;
+                                            notificationManager.notify(messageNotificationId, notification_2);
+                                            messageNotificationId = messageNotificationId+1;
 
                                         }}
                                     if (!NN_3.isEmpty()){
@@ -287,8 +287,8 @@ public class ServiceALS extends Service {
                                                     .setPriority(NotificationCompat.PRIORITY_HIGH)
                                                     .setCategory(NotificationCompat.CATEGORY_MESSAGE)
                                                     .build();
-                                            notificationManager.notify(notv, notification_3);
-                                            notv = notv+1;
+                                            notificationManager.notify(messageNotificationId, notification_3);
+                                            messageNotificationId = messageNotificationId+1;
 
                                         }}
 
